@@ -47,7 +47,7 @@ public class CalculatedSchedule {
         if ( scheduleOfPayments.length > 1 ) {
             return false;
         }
-        return scheduleOfPayments[0].getDueAmount().equals(BigDecimal.ZERO);
+        return scheduleOfPayments[0].getDueAmount().compareTo(BigDecimal.ZERO) == 0;
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mivofen.lsgs.allocation.ReceivableType;
 import com.mivofen.lsgs.interest.InterestCalculator;
 import com.mivofen.lsgs.payment.PaymentScheduler;
 import com.mivofen.lsgs.pojo.ScheduleParameters;
@@ -125,6 +126,10 @@ public class ScheduleGeneratorTest {
 		assertTrue(cs.isEmptySchedule());
 		assertEquals(0, cs.getNumberOfPayments());
 		assertNull(cs.getPaymentForDate(START));
+		// so is a schedule of one $0.00 payment
+		ExpectedPayment nothingDue = new ExpectedPayment(START, new BigDecimal("0.00"), ReceivableType.ScheduledReceivable,
+				BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO);
+		assertTrue(new CalculatedSchedule(cs.getScheduleParameters(), new ExpectedPayment[] { nothingDue }, null).isEmptySchedule());
 	}
 
 	@Test
