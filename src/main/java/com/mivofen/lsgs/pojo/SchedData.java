@@ -142,6 +142,10 @@ public class SchedData implements Cloneable {
 		if (icsv != null)
 			setInterestSubVersion(icsv);
 		
+		Integer zid = sd.getZeroInterestDays();
+		if (zid != null)
+			setZeroInterestDays(zid);
+		
 		Integer ls = sd.getLoanStrategy();
 		if (ls != null)
 			setLoanStrategy(ls);

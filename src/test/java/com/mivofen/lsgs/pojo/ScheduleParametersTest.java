@@ -35,6 +35,7 @@ public class ScheduleParametersTest {
 		ScheduleParameters overrides = new ScheduleParameters();
 		overrides.getSchedData().setScheduleSubVersion(20);
 		overrides.getSchedData().setMaxForgivenInterest(BigDecimal.ONE);
+		overrides.getSchedData().setZeroInterestDays(10);
 		overrides.getSchedLoanData().setInterestRate(new BigDecimal("0.10"));
 		overrides.getSchedLoanData().setFirstPaymentDueDate(new LocalDate(2024, 2, 20));
 		overrides.getSchedFeeData().setLateFeeDaysLag(10);
@@ -45,6 +46,7 @@ public class ScheduleParametersTest {
 
 		assertEquals(Integer.valueOf(20), sp.getSchedData().getScheduleSubVersion());
 		assertEquals(BigDecimal.ONE, sp.getSchedData().getMaxForgivenInterest());
+		assertEquals(Integer.valueOf(10), sp.assembleInterestCalculatorParameters().getZeroInterestDays());
 		assertEquals(Integer.valueOf(2), sp.getSchedData().getScheduleVersion());
 		assertEquals(Integer.valueOf(101), sp.getSchedData().getInterestCalcVersion());
 		assertEquals(Integer.valueOf(5), sp.getSchedData().getPaymentParam1());
