@@ -34,8 +34,8 @@ public class PaymentSchedulerTest {
 	void dueDatesOfEachScheduleType() {
 		// consumer: the 1st of the month after next, as the start's day is past the default day (0)
 		assertDueDates(PaymentScheduler.SCHEDULE_TYPE_CONSUMER_1ST_OF_MONTH, 0, null, "2024-03-01", "2024-04-01", "2024-04-01");
-		// consumer with day 20: the start's day (15) is not past it, so the next 1st
-		assertDueDates(PaymentScheduler.SCHEDULE_TYPE_CONSUMER_1ST_OF_MONTH, 20, null, "2024-02-01", "2024-03-01", "2024-04-01");
+		// consumer with day 15: the start's day (15) is not past it, so the next 1st
+		assertDueDates(PaymentScheduler.SCHEDULE_TYPE_CONSUMER_1ST_OF_MONTH, 15, null, "2024-02-01", "2024-03-01", "2024-04-01");
 		// simple interest: the start's day of the month, or the one the subversion gives
 		assertDueDates(PaymentScheduler.SCHEDULE_TYPE_SIMPLE_INTEREST_ANY_DAY_OF_MONTH, 0, null, "2024-02-15", "2024-03-15", "2024-04-15");
 		assertDueDates(PaymentScheduler.SCHEDULE_TYPE_SIMPLE_INTEREST_ANY_DAY_OF_MONTH, 5, null, "2024-02-05", "2024-03-05", "2024-04-05");
