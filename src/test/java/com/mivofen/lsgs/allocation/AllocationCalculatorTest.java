@@ -24,12 +24,8 @@ public class AllocationCalculatorTest {
 	static final long FEE_PK = 1;
 	static final long REC_PK = 2;
 
-	static BigDecimal amount(String value) {
-		return new BigDecimal(value);
-	}
-
 	static ADIReceivable lateFee(long pk, String amount, int day, Integer priority) {
-		return new ADIReceivable(pk, ReceivableType.LateFeeReceivable, amount(amount), null, null, new LocalDate(2024, 3, day), false, priority);
+		return new ADIReceivable(pk, ReceivableType.LateFeeReceivable, new BigDecimal(amount), null, null, new LocalDate(2024, 3, day), false, priority);
 	}
 
 	/**
@@ -38,11 +34,11 @@ public class AllocationCalculatorTest {
 	 */
 	static AllocationDecisionInputs inputs(String payment, List<RequiredToPay> requiredToPay, ADIReceivable... fees) {
 		List<ADIReceivable> receivables = new ArrayList<ADIReceivable>(Arrays.asList(new ADIReceivable(REC_PK, ReceivableType.ScheduledReceivable,
-				amount("88.85"), amount("10.00"), BigDecimal.ZERO, new LocalDate(2024, 3, 15), false, null)));
-		List<DueAmount> dues = Arrays.asList(new DueAmount(amount("88.85"), new LocalDate(2024, 3, 15), DueAmount.DUE_TYPE_PAST_DUE),
-				new DueAmount(amount("88.85"), new LocalDate(2024, 4, 15), DueAmount.DUE_TYPE_NEXT_DUE));
+				new BigDecimal("88.85"), new BigDecimal("10.00"), BigDecimal.ZERO, new LocalDate(2024, 3, 15), false, null)));
+		List<DueAmount> dues = Arrays.asList(new DueAmount(new BigDecimal("88.85"), new LocalDate(2024, 3, 15), DueAmount.DUE_TYPE_PAST_DUE),
+				new DueAmount(new BigDecimal("88.85"), new LocalDate(2024, 4, 15), DueAmount.DUE_TYPE_NEXT_DUE));
 		return new AllocationDecisionInputs(new ArrayList<ADIReceivable>(Arrays.asList(fees)), receivables, dues,
-				new ADIPaymentData(PAID_ON, amount(payment), requiredToPay), null, amount("100.00"), amount("2.00"));
+				new ADIPaymentData(PAID_ON, new BigDecimal(payment), requiredToPay), null, new BigDecimal("100.00"), new BigDecimal("2.00"));
 	}
 
 	static AllocationDecisionInputs inputs(String payment) {
@@ -92,7 +88,7 @@ public class AllocationCalculatorTest {
 		assertEquals(Arrays.asList("CurtailmentReceivable 185.00", "LateFeeReceivable 15.00"),
 				allocate(AllocationCalculator.CALC_TYPE_DEFAULT_NON_MREC_LOANS, adi));
 		for (DueAmount due : adi.getOutstandingDuesInDateOrder()) {
-			assertEquals(amount("88.85"), due.getAmountReceived());
+			assertEquals(new BigDecimal("88.85"), due.getAmountReceived());
 			assertTrue(due.isPaidInFull());
 		}
 		assertEquals(Arrays.asList("CurtailmentReceivable 200.00"),
@@ -127,11 +123,11 @@ public class AllocationCalculatorTest {
 
 	@Test
 	void requiredToPayIsAllocatedFirst() {
-		List<RequiredToPay> rtp = Arrays.asList(new RequiredToPay(9, REC_PK, amount("50.00")));
+		List<RequiredToPay> rtp = Arrays.asList(new RequiredToPay(9, REC_PK, new BigDecimal("50.00")));
 		assertEquals(Arrays.asList("ScheduledReceivable 88.85", "LateFeeReceivable 15.00", "CurtailmentReceivable 96.15"),
 				allocate(AllocationCalculator.CALC_TYPE_FEES_FIRST, inputs("200.00", rtp, lateFee(FEE_PK, "15.00", 1, null))));
 		// a required-to-pay naming no receivable given is passed over
-		List<RequiredToPay> unknown = Arrays.asList(new RequiredToPay(9, 77, amount("50.00")));
+		List<RequiredToPay> unknown = Arrays.asList(new RequiredToPay(9, 77, new BigDecimal("50.00")));
 		assertEquals(Arrays.asList("LateFeeReceivable 15.00", "ScheduledReceivable 88.85", "CurtailmentReceivable 96.15"),
 				allocate(AllocationCalculator.CALC_TYPE_FEES_FIRST, inputs("200.00", unknown, lateFee(FEE_PK, "15.00", 1, null))));
 
@@ -141,18 +137,18 @@ public class AllocationCalculatorTest {
 		assertTrue(AllocationCalculatorFactory.supportsRequiredToPay(AllocationCalculator.CALC_TYPE_CHARGE_OFF));
 		assertEquals(Arrays.asList("CurtailmentReceivable 185.00", "LateFeeReceivable 15.00"),
 				allocate(AllocationCalculator.CALC_TYPE_JUDGMENT, inputs("200.00", rtp, lateFee(FEE_PK, "15.00", 1, null))));
-		JudgmentAllocationCalculator judgment = new JudgmentAllocationCalculator(allocationData(4), PAID_ON, amount("200.00"));
-		assertThrows(UnsupportedOperationException.class, () -> judgment.computeForcedAllocation(lateFee(FEE_PK, "15.00", 1, null), amount("15.00")));
+		JudgmentAllocationCalculator judgment = new JudgmentAllocationCalculator(allocationData(4), PAID_ON, new BigDecimal("200.00"));
+		assertThrows(UnsupportedOperationException.class, () -> judgment.computeForcedAllocation(lateFee(FEE_PK, "15.00", 1, null), new BigDecimal("15.00")));
 	}
 
 	@Test
 	void allocationParametersSetAsideBypassAndCap() {
 		// current then fees: P1 is set aside for future receivables, out of what would go to curtailment
 		PaymentAllocationData pad = allocationData(AllocationCalculator.CALC_TYPE_CURRENT_THEN_FEES);
-		pad.setAllocP1(amount("50.00"));
-		AllocationDecisionOutputs ado = AllocationCalculatorFactory.getCalculator(pad, PAID_ON, amount("200.00")).getAllocationDecision(inputs("200.00"));
-		assertEquals(amount("50.00"), ado.getAmountToFutureReceivables());
-		assertEquals(amount("46.15"), ado.getAmountToCurtailment());
+		pad.setAllocP1(new BigDecimal("50.00"));
+		AllocationDecisionOutputs ado = AllocationCalculatorFactory.getCalculator(pad, PAID_ON, new BigDecimal("200.00")).getAllocationDecision(inputs("200.00"));
+		assertEquals(new BigDecimal("50.00"), ado.getAmountToFutureReceivables());
+		assertEquals(new BigDecimal("46.15"), ado.getAmountToCurtailment());
 		assertEquals(Arrays.asList("ScheduledReceivable 88.85", "LateFeeReceivable 15.00", "CurtailmentReceivable 46.15"), allocate(pad, inputs("200.00")));
 
 		// P0 = 10 bypasses the fees
@@ -162,9 +158,9 @@ public class AllocationCalculatorTest {
 
 		// fees first: fees take no more than the payment less P1
 		pad = allocationData(AllocationCalculator.CALC_TYPE_FEES_FIRST);
-		pad.setAllocP1(amount("10.00"));
+		pad.setAllocP1(new BigDecimal("10.00"));
 		assertEquals(Arrays.asList("LateFeeReceivable 10.00", "ScheduledReceivable 10.00"), allocate(pad, inputs("20.00")));
-		ado = AllocationCalculatorFactory.getCalculator(pad, PAID_ON, amount("20.00")).getAllocationDecision(inputs("20.00"));
+		ado = AllocationCalculatorFactory.getCalculator(pad, PAID_ON, new BigDecimal("20.00")).getAllocationDecision(inputs("20.00"));
 		assertNull(ado.getAmountToFutureReceivables());
 	}
 
@@ -173,12 +169,12 @@ public class AllocationCalculatorTest {
 		PaymentAllocationData pad = allocationData(AllocationCalculator.CALC_TYPE_CURRENT_THEN_FEES);
 		AllocationCalculatorFactory.getCalculator(pad).checkPaymentAllocationDataConsistency();
 		// P1 needs a future due amount limit, at least as large
-		pad.setAllocP1(amount("50.00"));
+		pad.setAllocP1(new BigDecimal("50.00"));
 		AllocationCalculator withoutLimit = AllocationCalculatorFactory.getCalculator(pad);
 		assertThrows(PaymentAllocationDataConsistencyException.class, withoutLimit::checkPaymentAllocationDataConsistency);
-		pad.setAllocDueFutureAmountLimit(amount("40.00"));
+		pad.setAllocDueFutureAmountLimit(new BigDecimal("40.00"));
 		assertThrows(PaymentAllocationDataConsistencyException.class, withoutLimit::checkPaymentAllocationDataConsistency);
-		pad.setAllocDueFutureAmountLimit(amount("50.00"));
+		pad.setAllocDueFutureAmountLimit(new BigDecimal("50.00"));
 		withoutLimit.checkPaymentAllocationDataConsistency();
 
 		// default non-MREC: no P1, and a future due count limit of at least 1
@@ -189,7 +185,7 @@ public class AllocationCalculatorTest {
 		assertThrows(PaymentAllocationDataConsistencyException.class, nonMrec::checkPaymentAllocationDataConsistency);
 		pad.setAllocDueFutureCountLimit(1);
 		nonMrec.checkPaymentAllocationDataConsistency();
-		pad.setAllocP1(amount("50.00"));
+		pad.setAllocP1(new BigDecimal("50.00"));
 		assertThrows(PaymentAllocationDataConsistencyException.class, nonMrec::checkPaymentAllocationDataConsistency);
 	}
 }

@@ -17,18 +17,14 @@ import org.junit.jupiter.api.Test;
 
 public class FeeCalculatorTest {
 
-	static BigDecimal amount(String value) {
-		return new BigDecimal(value);
-	}
-
 	static LateFeeAssessmentInputs unpaid(String due, String unpaid, int feesSinceLastCurrent) {
-		return new LateFeeAssessmentInputs(amount(due), amount(unpaid), amount(due), feesSinceLastCurrent);
+		return new LateFeeAssessmentInputs(new BigDecimal(due), new BigDecimal(unpaid), new BigDecimal(due), feesSinceLastCurrent);
 	}
 
 	static SchedFeeData fivePercentLateFee(Integer version) {
 		SchedFeeData sfd = new SchedFeeData();
 		sfd.setLateFeeVersion(version);
-		sfd.setLateFeeControl1(amount("0.05"));
+		sfd.setLateFeeControl1(new BigDecimal("0.05"));
 		return sfd;
 	}
 
@@ -37,7 +33,7 @@ public class FeeCalculatorTest {
 		SchedFeeData sfd = fivePercentLateFee(null);
 		LateFeeCalculator calc = FeeCalculatorFactory.getLateFeeCalculator(sfd);
 		// 5% of 88.85 unpaid
-		assertEquals(amount("4.44"), calc.computeFeeAmount(unpaid("88.85", "88.85", 0)));
+		assertEquals(new BigDecimal("4.44"), calc.computeFeeAmount(unpaid("88.85", "88.85", 0)));
 		// due 15 days after the due date by default, or after the lag given
 		assertEquals(new LocalDate(2024, 3, 30), calc.getFeeDateForPayment(new LocalDate(2024, 3, 15)));
 		sfd.setLateFeeDaysLag(10);
@@ -50,17 +46,17 @@ public class FeeCalculatorTest {
 		LateFeeCalculator calc = FeeCalculatorFactory.getLateFeeCalculator(sfd);
 		// no fee below the $20.00 floor, nor below 10% of the amount due
 		assertNull(calc.computeFeeAmount(unpaid("88.85", "19.99", 0)));
-		assertEquals(amount("1.00"), calc.computeFeeAmount(unpaid("88.85", "20.00", 0)));
+		assertEquals(new BigDecimal("1.00"), calc.computeFeeAmount(unpaid("88.85", "20.00", 0)));
 		assertNull(calc.computeFeeAmount(unpaid("300.00", "29.99", 0)));
 		// the 5% fee is capped by control 4
-		sfd.setLateFeeControl4(amount("3.00"));
-		assertEquals(amount("3.00"), calc.computeFeeAmount(unpaid("88.85", "88.85", 0)));
+		sfd.setLateFeeControl4(new BigDecimal("3.00"));
+		assertEquals(new BigDecimal("3.00"), calc.computeFeeAmount(unpaid("88.85", "88.85", 0)));
 		// control 1 of 1.00 or more is a fixed fee, also capped
-		sfd.setLateFeeControl1(amount("25.00"));
-		sfd.setLateFeeControl4(amount("20.00"));
-		assertEquals(amount("20.00"), calc.computeFeeAmount(unpaid("88.85", "88.85", 0)));
+		sfd.setLateFeeControl1(new BigDecimal("25.00"));
+		sfd.setLateFeeControl4(new BigDecimal("20.00"));
+		assertEquals(new BigDecimal("20.00"), calc.computeFeeAmount(unpaid("88.85", "88.85", 0)));
 		sfd.setLateFeeControl1(null);
-		assertEquals(amount("0.00"), calc.computeFeeAmount(unpaid("88.85", "88.85", 0)));
+		assertEquals(new BigDecimal("0.00"), calc.computeFeeAmount(unpaid("88.85", "88.85", 0)));
 	}
 
 	@Test
@@ -68,7 +64,7 @@ public class FeeCalculatorTest {
 		SchedFeeData sfd = fivePercentLateFee(LateFeeCalculator.FEE_CALC_LIMIT_FEES_PER_DQ);
 		sfd.setLateFeeControl0(2);
 		LateFeeCalculator calc = FeeCalculatorFactory.getLateFeeCalculator(sfd);
-		assertEquals(amount("4.44"), calc.computeFeeAmount(unpaid("88.85", "88.85", 1)));
+		assertEquals(new BigDecimal("4.44"), calc.computeFeeAmount(unpaid("88.85", "88.85", 1)));
 		assertNull(calc.computeFeeAmount(unpaid("88.85", "88.85", 2)));
 		// the backward compatible thresholds still hold
 		assertNull(calc.computeFeeAmount(unpaid("88.85", "19.99", 0)));
@@ -77,13 +73,13 @@ public class FeeCalculatorTest {
 	@Test
 	void assessesAnNSFFeeAlwaysOrOncePerMonth() {
 		SchedFeeData sfd = new SchedFeeData();
-		sfd.setNsfFeeControl1(amount("25.00"));
+		sfd.setNsfFeeControl1(new BigDecimal("25.00"));
 		NSFFeeCalculator always = FeeCalculatorFactory.getNSFFeeCalculator(sfd);
-		assertEquals(amount("25.00"), always.computeFeeAmount(new NSFFeeAssessmentInputs(3)));
+		assertEquals(new BigDecimal("25.00"), always.computeFeeAmount(new NSFFeeAssessmentInputs(3)));
 
 		sfd.setNsfFeeVersion(NSFFeeCalculator.NSF_FEE_CALC_ONCE_PER_MONTH);
 		NSFFeeCalculator oncePerMonth = FeeCalculatorFactory.getNSFFeeCalculator(sfd);
-		assertEquals(amount("25.00"), oncePerMonth.computeFeeAmount(new NSFFeeAssessmentInputs(0)));
+		assertEquals(new BigDecimal("25.00"), oncePerMonth.computeFeeAmount(new NSFFeeAssessmentInputs(0)));
 		assertEquals(BigDecimal.ZERO, oncePerMonth.computeFeeAmount(new NSFFeeAssessmentInputs(1)));
 		// no amount set: no fee
 		sfd.setNsfFeeControl1(null);

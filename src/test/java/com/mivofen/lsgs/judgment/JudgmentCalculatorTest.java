@@ -13,24 +13,20 @@ import org.junit.jupiter.api.Test;
 
 public class JudgmentCalculatorTest {
 
-	static BigDecimal amount(String value) {
-		return new BigDecimal(value);
-	}
-
 	static void assertAllocated(AllocatedPaymentData apd, String principal, String interest, String unpaidInterest, String balance) {
-		assertEquals(amount(principal), apd.getPaidPrincipal());
-		assertEquals(amount(interest), apd.getPaidInterest());
-		assertEquals(0, amount(unpaidInterest).compareTo(apd.getUnpaidInterest()));
-		assertEquals(amount(balance), apd.getResultingBalance());
+		assertEquals(new BigDecimal(principal), apd.getPaidPrincipal());
+		assertEquals(new BigDecimal(interest), apd.getPaidInterest());
+		assertEquals(0, new BigDecimal(unpaidInterest).compareTo(apd.getUnpaidInterest()));
+		assertEquals(new BigDecimal(balance), apd.getResultingBalance());
 	}
 
 	@Test
 	void appliesPaymentsToTheJudgmentBalanceWithInterest() {
-		JudgmentCalculatorInputs in = new JudgmentCalculatorInputs(InterestCalculator.INTEREST_TYPE_DAILY, amount("5000.00"), amount("0.09"),
+		JudgmentCalculatorInputs in = new JudgmentCalculatorInputs(InterestCalculator.INTEREST_TYPE_DAILY, new BigDecimal("5000.00"), new BigDecimal("0.09"),
 				new LocalDate(2024, 1, 1), new PaymentData[] {
-						new PaymentData(new LocalDate(2024, 2, 1), amount("100.00")),
-						new PaymentData(new LocalDate(2024, 3, 1), amount("10.00")),
-						new PaymentData(new LocalDate(2024, 4, 1), amount("100.00")) });
+						new PaymentData(new LocalDate(2024, 2, 1), new BigDecimal("100.00")),
+						new PaymentData(new LocalDate(2024, 3, 1), new BigDecimal("10.00")),
+						new PaymentData(new LocalDate(2024, 4, 1), new BigDecimal("100.00")) });
 		JudgmentCalculatorOutputs out = new JudgmentCalculator(in).getCalculatedResult();
 		AllocatedPaymentData[] payments = out.getPayments();
 
@@ -41,7 +37,7 @@ public class JudgmentCalculatorTest {
 		assertAllocated(payments[1], "0", "10.00", "25.21", "4938.11");
 		// 31 days add 37.64: with the 25.21 carried, 62.85 of interest
 		assertAllocated(payments[2], "37.15", "62.85", "0", "4900.96");
-		assertEquals(amount("4900.96"), out.getFinalBalance());
+		assertEquals(new BigDecimal("4900.96"), out.getFinalBalance());
 		assertEquals(0, out.getUnpaidInterest().signum());
 	}
 }
