@@ -88,7 +88,7 @@ public class SimpleInterestPaymentScheduler extends AbstractMonthlyPaymentSchedu
 			return new FirstPaymentReturnValue(BigDecimal.ZERO, null);
 		
 		BigDecimal paymentMax = balance.add(unpaidProrataInterest).add(stubInterest).add(regularInterest);
-		boolean isPotentiallyFinalPayment = paymentMax.compareTo(nominalPayment)<=0;
+		boolean isPotentiallyFinalPayment = nominalPayment!=null && paymentMax.compareTo(nominalPayment)<=0;
 		
 		BigDecimal calculatedAmt;
 		
