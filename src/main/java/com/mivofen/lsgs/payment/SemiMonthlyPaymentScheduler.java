@@ -92,7 +92,7 @@ public class SemiMonthlyPaymentScheduler extends AbstractPaymentScheduler {
 
 	@Override
 	public LocalDate getPaymentDueDateAfter(LocalDate startDate, LocalDate fixedFirstPaymentDueDateOrNull, LocalDate date) {
-		return getNextPaymentDueDate(startDate, fixedFirstPaymentDueDateOrNull, date);
+		return getFirstPaymentDueDate(date, null); // the first due day after the date, which need not be a due day itself
 	}
 
 	@Override

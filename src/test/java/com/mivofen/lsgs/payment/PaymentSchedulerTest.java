@@ -47,9 +47,12 @@ public class PaymentSchedulerTest {
 		assertDueDates(PaymentScheduler.SCHEDULE_TYPE_BI_WEEKLY, 1, 5, "2024-01-26", "2024-02-09", "2024-04-03");
 		// semi-monthly on the 1st and 16th; or (subversion past 30) on the 15th and the month's last day
 		assertDueDates(PaymentScheduler.SCHEDULE_TYPE_SEMI_MONTHLY, 1, null, "2024-01-16", "2024-02-01", "2024-04-01");
-		assertDueDates(PaymentScheduler.SCHEDULE_TYPE_SEMI_MONTHLY, 31, null, "2024-01-31", "2024-02-15", "2024-04-15");
+		assertDueDates(PaymentScheduler.SCHEDULE_TYPE_SEMI_MONTHLY, 31, null, "2024-01-31", "2024-02-15", "2024-03-31");
 		assertEquals(new LocalDate(2024, 2, 29), PaymentSchedulerFactory.getPaymentScheduler(PaymentScheduler.SCHEDULE_TYPE_SEMI_MONTHLY, 31, null, null)
 				.getNextPaymentDueDate(START, null, new LocalDate(2024, 2, 15)));
+		// after a day that is not a due day: the next due day, in the same month where there is one
+		assertEquals(new LocalDate(2024, 3, 16), PaymentSchedulerFactory.getPaymentScheduler(PaymentScheduler.SCHEDULE_TYPE_SEMI_MONTHLY, 1, null, null)
+				.getPaymentDueDateAfter(START, null, new LocalDate(2024, 3, 3)));
 		// fixed delay: 10 days after the start, then monthly on that day of the month
 		assertDueDates(PaymentScheduler.SCHEDULE_TYPE_FIXED_DELAY_TO_FIRST_PAYMENT, 0, 10, "2024-01-25", "2024-02-25", "2024-03-25");
 
@@ -90,6 +93,9 @@ public class PaymentSchedulerTest {
 		assertEquals(new BigDecimal("50.00"), v.getFirstPaymentAmount());
 		v = ps.getFirstPaymentAmount(new BigDecimal("50.00"), zero, nominal, START, new LocalDate(2024, 3, 1), new BigDecimal("30.00"), new BigDecimal("1.00"), zero, new BigDecimal("0.30"));
 		assertEquals(new BigDecimal("31.30"), v.getFirstPaymentAmount());
+		// a fixed amount stands without a nominal payment too
+		v = ps.getFirstPaymentAmount(new BigDecimal("50.00"), zero, null, START, new LocalDate(2024, 3, 1), balance, zero, stub, regular);
+		assertEquals(new BigDecimal("50.00"), v.getFirstPaymentAmount());
 		// no payment given at all
 		assertEquals(zero, ps.getFirstPaymentAmount(null, zero, null, START, new LocalDate(2024, 2, 15), balance, zero, zero, regular).getFirstPaymentAmount());
 
