@@ -32,7 +32,7 @@ public class AllocationCalculatorFactory {
    */
   public static AllocationCalculator getCalculator(PaymentAllocationData paymentAllocationData,
       LocalDate paymentEffectiveDate, BigDecimal paymentAmount) {
-    int allocVersion = 1;
+    int allocVersion = AllocationCalculator.CALC_TYPE_FEES_FIRST;
     if (paymentAllocationData != null) {
       Integer allocVersionValue = paymentAllocationData.getAllocVersion();
       if (allocVersionValue != null) {
@@ -40,17 +40,17 @@ public class AllocationCalculatorFactory {
       }
     }
     switch (allocVersion) {
-    case 1:
+    case AllocationCalculator.CALC_TYPE_FEES_FIRST:
       return new FeesFirstAllocationCalculator(paymentAllocationData, paymentEffectiveDate, paymentAmount);
-    case 2:
+    case AllocationCalculator.CALC_TYPE_CURRENT_THEN_FEES:
       return new CurrentThenFeesAllocationCalculator(paymentAllocationData, paymentEffectiveDate, paymentAmount);
-    case 3:
+    case AllocationCalculator.CALC_TYPE_CHARGE_OFF:
       return new ChargeOffAllocationCalculator(paymentAllocationData, paymentEffectiveDate, paymentAmount);
-    case 4:
+    case AllocationCalculator.CALC_TYPE_JUDGMENT:
       return new JudgmentAllocationCalculator(paymentAllocationData, paymentEffectiveDate, paymentAmount);
-    case 5:
+    case AllocationCalculator.CALC_TYPE_DEFAULT_NON_MREC_LOANS:
       return new DefaultNonMRECLoanAllocationCalculator(paymentAllocationData, paymentEffectiveDate, paymentAmount);
-    case 101:
+    case AllocationCalculator.CALC_TYPE_CURTAILMENT_ONLY:
       return new CurtailmentOnlyAllocationCalculator(paymentAllocationData, paymentEffectiveDate, paymentAmount);
     default:
       throw new RuntimeException("Invalid AllocationCalculator type " + allocVersion);

@@ -13,7 +13,7 @@ public class DelinquencyCalculatorFactory
 		int cv = schedDelinquencyData.getDelinquencyCalculationVersion();
 		switch (cv)
 		{
-			case 1:
+			case DelinquencyCalculator.DQ_CALC_PERCENTAGE_UNPAID:
 				return new PercentageUnpaidDQCalculator(schedDelinquencyData);
 			default:
 				throw new RuntimeException("Unknown DelinquencyCalculator type ["

@@ -16,7 +16,7 @@ public class FeeCalculatorFactory
 {
 	public static LateFeeCalculator getLateFeeCalculator(SchedFeeData schedFeeData)
 	{
-		int fv = schedFeeData.getLateFeeVersion() == null ? 1 : schedFeeData.getLateFeeVersion();
+		int fv = schedFeeData.getLateFeeVersion() == null ? LateFeeCalculator.FEE_CALC_BACKWARD_COMPATIBLE : schedFeeData.getLateFeeVersion();
 		switch(fv)
 		{
 			case LateFeeCalculator.FEE_CALC_BACKWARD_COMPATIBLE:
@@ -30,12 +30,12 @@ public class FeeCalculatorFactory
 
 	public static NSFFeeCalculator getNSFFeeCalculator(SchedFeeData schedFeeData)
 	{
-		int v = schedFeeData.getNsfFeeVersion() == null ? 1 : schedFeeData.getNsfFeeVersion();
+		int v = schedFeeData.getNsfFeeVersion() == null ? NSFFeeCalculator.NSF_FEE_CALC_ALWAYS_ALLOWED : schedFeeData.getNsfFeeVersion();
 		switch (v)
 		{
-			case 1:
+			case NSFFeeCalculator.NSF_FEE_CALC_ALWAYS_ALLOWED:
 				return new AlwaysAllowedNSFFeeCalculator(schedFeeData);
-			case 2:
+			case NSFFeeCalculator.NSF_FEE_CALC_ONCE_PER_MONTH:
 				return new OncePerMonthNSFFeeCalculator(schedFeeData);
 			default:
 				throw new RuntimeException("Invalid NSF Fee Calculator Type: " + v);
