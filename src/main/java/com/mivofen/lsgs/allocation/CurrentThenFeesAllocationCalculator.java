@@ -134,9 +134,7 @@ public class CurrentThenFeesAllocationCalculator extends AbstractAllocationCalcu
             return;
         }
 
-        int allocVersion = allocP0.intValue();
-
-        if(allocVersion == 10)
+        if(allocP0.intValue() == ALLOC_CUR_THEN_FEES_P0_SKIP_FEES)
         {
             setBypassingFees(true);
         }

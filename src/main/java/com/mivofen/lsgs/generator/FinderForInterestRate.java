@@ -62,7 +62,7 @@ public class FinderForInterestRate extends AbstractFinder {
      */
     @Override
     int getGuessScaleFactor() {
-        return 4;       // interest rates use four decimal places
+        return GeneratorConstants.SCALE_INTEREST_RATE;       // interest rates use four decimal places
     }
 
     /**

@@ -53,7 +53,7 @@ public class FinderForMonthlyPayment extends AbstractFinder {
      */
     @Override
     public int getGuessScaleFactor() {
-        return 2;       // money deals in $0.00 increments
+        return GeneratorConstants.SCALE_CURRENCY;       // money deals in $0.00 increments
     }
 
     /**

@@ -38,7 +38,7 @@ public abstract class AbstractInterestCalculator implements InterestCalculator {
         if (icsv == null) {
             return false;
         }
-        return icsv.intValue() == 1;
+        return icsv.intValue() == SUB_VERSION_ROUNDING_STUB_PERIOD;
     }
 
     LocalDate adjustStartDateForZeroInterest(LocalDate loanStartDate, LocalDate fromDate) {

@@ -49,7 +49,7 @@ public class BiWeeklyPaymentScheduler extends AbstractPaymentScheduler {
 			desiredDayOfWeek = startDate.getDayOfWeek();
 		}
 
-		if(getSchedulerSubVersion() == 0){			
+		if(getSchedulerSubVersion() == BI_WEEKLY_SECOND_DAY_OF_WEEK){			
 			// advance to fit the dayOfWeek desired
 			int startDateDayOfWeek = startDate.getDayOfWeek();
 			int daysToAdvance = desiredDayOfWeek - startDateDayOfWeek;
@@ -61,7 +61,7 @@ public class BiWeeklyPaymentScheduler extends AbstractPaymentScheduler {
 			
 			LocalDate retVal = startDate.plusDays(daysToAdvance);
 			return retVal;
-		} else  if(getSchedulerSubVersion() == 1){
+		} else  if(getSchedulerSubVersion() == BI_WEEKLY_SPECIFIC_DAY_OF_FORTNIGHT){
 			// in this case, week day has no meaning, instead param1 is
 			// a "modulus-14" day.
 			int desiredModulusDay = dayOfWeek;
