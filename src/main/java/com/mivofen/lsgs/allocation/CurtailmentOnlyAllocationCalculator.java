@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 public class CurtailmentOnlyAllocationCalculator extends AbstractAllocationCalculator {
-	private static final Logger LOG = LoggerFactory.getLogger(ChargeOffAllocationCalculator.class);
+	private static final Logger LOG = LoggerFactory.getLogger(CurtailmentOnlyAllocationCalculator.class);
 
 	public CurtailmentOnlyAllocationCalculator(PaymentAllocationData paymentAllocData, 
 			LocalDate paymentEffectiveDate, BigDecimal paymentAmount) {

@@ -92,8 +92,8 @@ public class IterativeAPRCalculator {
             boolean otherPV_is_negative = other.presentValue.compareTo(BigDecimal.ZERO) < 0;
             boolean thisPV_is_negative = this.presentValue.compareTo(BigDecimal.ZERO) < 0;
             boolean otherPV_is_positive = other.presentValue.compareTo(BigDecimal.ZERO) > 0;
-            boolean thisPV_is_positiive = this.presentValue.compareTo(BigDecimal.ZERO) > 0;
-            return (otherPV_is_negative && thisPV_is_negative) || (otherPV_is_positive && thisPV_is_positiive);
+            boolean thisPV_is_positive = this.presentValue.compareTo(BigDecimal.ZERO) > 0;
+            return (otherPV_is_negative && thisPV_is_negative) || (otherPV_is_positive && thisPV_is_positive);
         }
 
         /**

@@ -81,8 +81,8 @@ public class BiWeeklyPaymentScheduler extends AbstractPaymentScheduler {
 			
 	}
 
-	public static int date_to_fortnight_modulus(LocalDate gd){
-		int days = Days.daysBetween(MOD_DATE_BASE, gd).getDays();
+	public static int date_to_fortnight_modulus(LocalDate date){
+		int days = Days.daysBetween(MOD_DATE_BASE, date).getDays();
 		return ((days % 14) + 14) % 14 + 1; // so we range from 1 to 14
 	}
 	
