@@ -121,8 +121,7 @@ public abstract class AbstractAllocationCalculator implements AllocationCalculat
 			// we can only allocate an amount equal to the total due
 			amtToAlloc = amtRemaining;
 		}
-		ADOReceivable retVal = new ADOReceivable(feeRec, amtToAlloc, null, null);
-		return retVal;
+		return new ADOReceivable(feeRec, amtToAlloc, null, null);
 	}
 
 	ADOReceivable allocForRec(ADIReceivable schedRec, BigDecimal maxAmount, boolean canPayInt, boolean prinFirst, boolean limitToRec) {
@@ -144,8 +143,7 @@ public abstract class AbstractAllocationCalculator implements AllocationCalculat
 			res = computeTwoPartAlloc(intAmt, prinAmt, allocAmt);
 			intAmt = res[0];
 		}
-		ADOReceivable retVal = new ADOReceivable(schedRec, allocAmt, intAmt, allocAmt);
-		return retVal;
+		return new ADOReceivable(schedRec, allocAmt, intAmt, allocAmt);
 	}
 
 	ADOReceivable allocForDuesAsCurtailment(List<DueAmount> dueAmounts, BigDecimal amount, boolean canPayInt) {

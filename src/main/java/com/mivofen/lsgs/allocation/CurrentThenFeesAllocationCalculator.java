@@ -39,8 +39,7 @@ public class CurrentThenFeesAllocationCalculator extends AbstractAllocationCalcu
             // Start by applying towards any high-priority fees
             for ( ADIReceivable adir : allocationDecisionInputs.getOutstandingFeesInPriorityThenDateOrder() ) {
                 if( adir.isHighPriority() && !adir.isPaidInFull() && receivablePredatesPayment(adir) ) {
-                    ADOReceivable a4f = allocForFee(adir, getAmountRemaining());
-                    return a4f;
+                    return allocForFee(adir, getAmountRemaining());
                 }
             }
         }
@@ -50,8 +49,7 @@ public class CurrentThenFeesAllocationCalculator extends AbstractAllocationCalcu
         {
             if (!adir.isPaidInFull() && receivablePredatesPayment(adir))
             {
-                ADOReceivable a4r = allocForRec(adir, totalAmountToAlloc, true, false, true);
-                return a4r;
+                return allocForRec(adir, totalAmountToAlloc, true, false, true);
             }
         }
 
@@ -60,8 +58,7 @@ public class CurrentThenFeesAllocationCalculator extends AbstractAllocationCalcu
             // Then pay remaining fees
             for (ADIReceivable adir : allocationDecisionInputs.getOutstandingFeesInPriorityThenDateOrder()) {
                 if (!adir.isPaidInFull() && receivablePredatesPayment(adir)) {
-                    ADOReceivable a4f = allocForFee(adir, getAmountRemaining());
-                    return a4f;
+                    return allocForFee(adir, getAmountRemaining());
                 }
             }
         }

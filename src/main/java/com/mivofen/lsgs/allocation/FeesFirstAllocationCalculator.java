@@ -42,21 +42,18 @@ public class FeesFirstAllocationCalculator extends AbstractAllocationCalculator 
 			for (ADIReceivable adir:allocationDecisionInputs.getOutstandingFeesInPriorityThenDateOrder()) {
 				if ( !adir.isPaidInFull() && receivablePredatesPayment(adir)) {
 					BigDecimal maxAllocThisFee = computeFeeAllocation(adir, maxAllowedToFeesFromHere);
-					ADOReceivable allocToFee = allocForFee(adir,maxAllocThisFee);
-					return allocToFee;
+					return allocForFee(adir,maxAllocThisFee);
 				}
 			}
 		}
 
 		for (ADIReceivable adir:allocationDecisionInputs.getOutstandingScheduleReceivablesInDateOrder()) {
 			if ( !adir.isPaidInFull() && receivablePredatesPayment(adir) ) {
-				ADOReceivable allocToRec = allocForRec(adir,totalAmountToAlloc, true, false, true);
-				return allocToRec;
+				return allocForRec(adir,totalAmountToAlloc, true, false, true);
 			}
 		}
 
-		ADOReceivable allocToRec = allocForCurtailment(totalAmountToAlloc,totalAmountToAlloc,true);
-		return allocToRec;
+		return allocForCurtailment(totalAmountToAlloc,totalAmountToAlloc,true);
 	}
 
 	@Override

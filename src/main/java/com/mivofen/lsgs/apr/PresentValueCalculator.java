@@ -82,9 +82,8 @@ public class PresentValueCalculator {
                     .multiply(new BigDecimal(days))
                     .divide(DAYS_365, GeneratorConstants.SCALE_FULL_PRECISION, RoundingMode.HALF_UP);
         } else {
-            BigDecimal hpInt = intCalcOverride.calculateHighPrecisionInterest(
+            return intCalcOverride.calculateHighPrecisionInterest(
                     startDate, fromDate, toDate, adjustedBalance, adjustedBalance, annualRate);
-            return hpInt;
         }
 
     }

@@ -160,8 +160,7 @@ public abstract class AbstractFinder {
 		BigDecimal mgi = getMinGuessIncrement();
 		BigDecimal blg = bracket.low.guess;
 		BigDecimal bhg = bracket.high.guess;
-		boolean isWithinMinIncrement = bhg.subtract(blg).abs().compareTo(mgi) <= 0;
-		return isWithinMinIncrement;
+		return bhg.subtract(blg).abs().compareTo(mgi) <= 0;
 	}
 
 	BigDecimal getMinGuessIncrement() {
@@ -210,8 +209,7 @@ public abstract class AbstractFinder {
 				nextGuessValue = prevGuess.guess.subtract(guessDelta);
 			}
 		}
-		Guess nextGuess = makeGuess(nextGuessValue);
-		return nextGuess;
+		return makeGuess(nextGuessValue);
 	}
 
 	// Find and save off a bracket in which the delta crosses zero.

@@ -221,8 +221,7 @@ public class ScheduleGenerator {
         // Finally, convert the ArrayList of schedule items back to an array
         ExpectedPayment epList[] = pmtsList.toArray(new ExpectedPayment[pmtsList.size()]);
 
-        CalculatedSchedule cs = new CalculatedSchedule(scheduleParameters, epList, fprv.getDueAmountNewAdjustedTotal());
-        return cs;
+        return new CalculatedSchedule(scheduleParameters, epList, fprv.getDueAmountNewAdjustedTotal());
     }
 
     /**

@@ -116,16 +116,14 @@ public class Std_30_360_Interest_Calculator extends AbstractInterestCalculator {
         
         
         // the 31st is only charged when the period starts in the loan's starting month, after its first day
-        boolean canCharge31st = ((loanStartDate.getMonthOfYear() == fromDate.getMonthOfYear()) 
-                && (loanStartDate.getYear() == fromDate.getYear())) ? ((loanStartDate.getDayOfMonth() > 1) ? true : false) : false;
+        boolean canCharge31st = loanStartDate.getMonthOfYear() == fromDate.getMonthOfYear()
+                && loanStartDate.getYear() == fromDate.getYear() && loanStartDate.getDayOfMonth() > 1;
 
         YMD vals = calculateYMD(adjFromDate, toDate, canCharge31st);
 
         double totalInterest = (360.0d*vals.years + 30.0d*vals.months + vals.days) * dailyInterest;
 
-        BigDecimal bd = new BigDecimal(totalInterest);
-        
-        return bd;
+        return new BigDecimal(totalInterest);
     }
    
 }

@@ -59,8 +59,7 @@ public class BiWeeklyPaymentScheduler extends AbstractPaymentScheduler {
 			//  add another week for bi-weekly...
 			daysToAdvance += 7;
 			
-			LocalDate retVal = startDate.plusDays(daysToAdvance);
-			return retVal;
+			return startDate.plusDays(daysToAdvance);
 		} else  if(getSchedulerSubVersion() == BI_WEEKLY_SPECIFIC_DAY_OF_FORTNIGHT){
 			// in this case, week day has no meaning, instead param1 is
 			// a "modulus-14" day.
@@ -73,8 +72,7 @@ public class BiWeeklyPaymentScheduler extends AbstractPaymentScheduler {
 			if(daysToAdvance <= 0){
 				daysToAdvance += 14;
 			}
-			LocalDate retVal = startDate.plusDays(daysToAdvance);
-			return retVal;
+			return startDate.plusDays(daysToAdvance);
 		} else {
 			throw new RuntimeException("Invalid BiWeekly scheduler SubVersion " + getSchedulerSubVersion());
 		}

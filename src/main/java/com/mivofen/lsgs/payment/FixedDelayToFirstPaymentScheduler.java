@@ -44,30 +44,26 @@ public class FixedDelayToFirstPaymentScheduler extends AbstractMonthlyPaymentSch
 			return fixedFirstPaymentDueDateOrNull;
 		Integer sd = getSpecifiedDelay();
 		if (sd!=null && sd!=0) {
-			LocalDate sdpd = startDate.plusDays(sd);
-			return sdpd;
+			return startDate.plusDays(sd);
 		}
 		Integer ddom = getSchedulerSubVersion();
 		if (ddom==null || ddom == 0)
 			ddom = startDate.getDayOfMonth();
-		LocalDate nwgdom = nextDateWithGivenDOM(startDate, ddom);
-		return nwgdom;
+		return nextDateWithGivenDOM(startDate, ddom);
 	}
 	
 	@Override
 	public LocalDate getNextPaymentDueDate(LocalDate startDate, LocalDate fixedFirstPaymentDueDateOrNull,
 			LocalDate previousPaymentDate) {
 		int dom = getDesiredDOM(startDate, fixedFirstPaymentDueDateOrNull);
-		LocalDate next = nextDateWithGivenDOM(previousPaymentDate, dom);
-		return next;
+		return nextDateWithGivenDOM(previousPaymentDate, dom);
 	}
 
 	@Override
 	public LocalDate getPriorPaymentDueDate(LocalDate startDate, LocalDate fixedFirstPaymentDueDateOrNull,
 			LocalDate previousPaymentDate) {
 		int dom = getDesiredDOM(startDate, fixedFirstPaymentDueDateOrNull);
-		LocalDate prior = priorDateWithGivenDOM(previousPaymentDate, dom);
-		return prior;
+		return priorDateWithGivenDOM(previousPaymentDate, dom);
 	}
 
 	@Override

@@ -73,8 +73,7 @@ public class SemiMonthlyPaymentScheduler extends AbstractPaymentScheduler {
 			int lateDay = lateMonthDay(previousPaymentDate, previousPaymentDate.dayOfMonth().getMaximumValue());
 			return previousPaymentDate.withDayOfMonth(lateDay);
 		}
-		LocalDate nextMonth = previousPaymentDate.withDayOfMonth(earlyDay).plusMonths(1);
-		return nextMonth;
+		return previousPaymentDate.withDayOfMonth(earlyDay).plusMonths(1);
 	}
 
 	@Override

@@ -28,9 +28,7 @@ public class WeeklyPaymentScheduler extends AbstractPaymentScheduler {
 		if (daysToAdvance <= 0)
 			daysToAdvance += 7;
 		
-		LocalDate retVal = startDate.plusDays(daysToAdvance);
-		
-		return retVal;
+		return startDate.plusDays(daysToAdvance);
 		
 	}
 

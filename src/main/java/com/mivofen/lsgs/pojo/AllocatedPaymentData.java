@@ -65,8 +65,7 @@ public class AllocatedPaymentData extends PaymentData {
 
 	@Override
 	public String toString() {
-		final String s = "AllocatedPaymentData{ date=" + getPaymentDate() + ", amount=" + getPaymentAmount() + ", prinPd=" + paidPrincipal + ", intPd=" + paidInterest + ", unpaidInt=" + unpaidInterest + ", postPmtBal=" + resultingBalance + " }";
-		return s;
+		return "AllocatedPaymentData{ date=" + getPaymentDate() + ", amount=" + getPaymentAmount() + ", prinPd=" + paidPrincipal + ", intPd=" + paidInterest + ", unpaidInt=" + unpaidInterest + ", postPmtBal=" + resultingBalance + " }";
 		
 	}
 	
