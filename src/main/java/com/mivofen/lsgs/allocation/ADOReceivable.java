@@ -70,12 +70,12 @@ public class ADOReceivable {
 		
 		// when folding in another curtailment that paid interest, reduce our unpaid interest by that
 		// paid interest so it doesn't show up again as curtailment interest
-if (isCurtailmentReceivable() && getToReceivable().getAmountUnpaidInterest() != null 
-	&& getToReceivable().getAmountUnpaidInterest().compareTo(BigDecimal.ZERO) > 0
-	&& anotherAllocationToSameReceivable.isCurtailmentReceivable() && anotherAllocationToSameReceivable.getAmountInterest() != null && anotherAllocationToSameReceivable.getAmountInterest().compareTo(BigDecimal.ZERO) > 0) {
-	BigDecimal amountToReduce = getToReceivable().getAmountUnpaidInterest().min(anotherAllocationToSameReceivable.getAmountInterest());
-	getToReceivable().setAmountUnpaidInterest(getToReceivable().getAmountUnpaidInterest().subtract(amountToReduce));
-}
+		if (isCurtailmentReceivable() && getToReceivable().getAmountUnpaidInterest() != null 
+				&& getToReceivable().getAmountUnpaidInterest().compareTo(BigDecimal.ZERO) > 0
+				&& anotherAllocationToSameReceivable.isCurtailmentReceivable() && anotherAllocationToSameReceivable.getAmountInterest() != null && anotherAllocationToSameReceivable.getAmountInterest().compareTo(BigDecimal.ZERO) > 0) {
+			BigDecimal amountToReduce = getToReceivable().getAmountUnpaidInterest().min(anotherAllocationToSameReceivable.getAmountInterest());
+			getToReceivable().setAmountUnpaidInterest(getToReceivable().getAmountUnpaidInterest().subtract(amountToReduce));
+		}
 	}
 	private BigDecimal potentiallyNullSum(BigDecimal v1, BigDecimal v2) {
 		if (v1 == null) return v2;
