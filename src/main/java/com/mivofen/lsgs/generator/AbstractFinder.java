@@ -146,7 +146,7 @@ public abstract class AbstractFinder {
 
 		if (bld.compareTo(BigDecimal.ZERO) == 0) {
 			return bracket.low.guess;
-		} else if (bld.compareTo(BigDecimal.ZERO) == 0) {
+		} else if (bhd.compareTo(BigDecimal.ZERO) == 0) {
 			return bracket.high.guess;
 		}
 		if (bld.abs().compareTo(bhd.abs()) < 0) {
