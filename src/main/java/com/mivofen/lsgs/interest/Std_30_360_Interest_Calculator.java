@@ -40,13 +40,13 @@ public class Std_30_360_Interest_Calculator extends AbstractInterestCalculator {
         
         
         if (fromDate.getDayOfMonth() != 1) {
-            LocalDate tmpDt;
+            LocalDate lookAhead;
             while (true) {
-                tmpDt = fromDate.plusDays(1);
-                if (tmpDt.isAfter(toDate)) {
+                lookAhead = fromDate.plusDays(1);
+                if (lookAhead.isAfter(toDate)) {
                     break;
                 }
-                if (tmpDt.getDayOfMonth() == 1) {
+                if (lookAhead.getDayOfMonth() == 1) {
                     switch(fromDate.getDayOfMonth()) {
                     case 28: d++;
                     case 29: d++;
@@ -60,31 +60,31 @@ public class Std_30_360_Interest_Calculator extends AbstractInterestCalculator {
                              
                     default: break;
                     }
-                    fromDate = tmpDt;
+                    fromDate = lookAhead;
                     break;
                 }
                 d++;
-                fromDate = tmpDt;
+                fromDate = lookAhead;
             }
         }
         
         
-        LocalDate tmpDt;
+        LocalDate lookAhead;
         while (true) {
-            tmpDt = fromDate.plusYears(1);
-            if (tmpDt.isAfter(toDate)) {
+            lookAhead = fromDate.plusYears(1);
+            if (lookAhead.isAfter(toDate)) {
                 break;
             }
-            fromDate = tmpDt;
+            fromDate = lookAhead;
             y++;
         }
 
         while (true) {
-            tmpDt = fromDate.plusMonths(1);
-            if (tmpDt.isAfter(toDate)) {
+            lookAhead = fromDate.plusMonths(1);
+            if (lookAhead.isAfter(toDate)) {
                 break;
             }
-            fromDate = tmpDt;
+            fromDate = lookAhead;
             m++;
         }
 
